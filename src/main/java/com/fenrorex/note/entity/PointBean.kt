@@ -1,0 +1,26 @@
+package com.fenrorex.note.entity
+
+/**
+ * Des: 笔迹
+ */
+data class PointBean(
+        var mid: String = "",
+        var pid: String = "",
+        var wid: String = "",
+        var tid: String = "",
+        var uid: String = "",
+        var size: List<Int> = ArrayList(),
+        var pre: List<Int> = ArrayList(),
+        var segments: List<Int> = ArrayList(),
+        var strokeColor: String = "",
+        var strokeType: Int = 0,
+        var strokeWidth: Float = 10f,
+        var strokeState: Int = 0
+) {
+    override fun equals(other: Any?): Boolean {
+        if (other is PointBean) {
+           return  other.uid == this.uid
+        }
+       return false
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenrorex.note.whiteboard.tools
+
+import android.graphics.Canvas
+import com.fenrorex.note.entity.StrokesData
+
+/**
+ * 描述：清屏
+ */
+class ClearTools : StrokesTools() {
+
+    /**
+     * Intentionally empty: clearing draws nothing through this tool.
+     */
+    override fun drawStrokes(canvas: Canvas, strokesData: StrokesData) {
+    }
+
+    override fun getType(): Int = 7
+
+    /**
+     * Hands back a fresh default pen, so the next stroke after a clear starts with the normal pen
+     * and copies nothing from this tool.
+     */
+    override fun createNew(): StrokesTools = NormalPenTools()
+
+}

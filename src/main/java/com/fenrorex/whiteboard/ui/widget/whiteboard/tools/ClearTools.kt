@@ -1,0 +1,15 @@
+package com.fenrorex.whiteboard.ui.widget.whiteboard.tools
+
+import android.graphics.Canvas
+
+import com.fenrorex.whiteboard.bean.StrokesData
+
+class ClearTools : StrokesTools() {
+    override fun getType(): Int = 7
+
+    /**
+     * Type 7 draws nothing, so the canvas is left unchanged.
+     */
+    override fun drawStrokes(canvas: Canvas, strokesData: StrokesData) {
+    }
+}
