@@ -169,6 +169,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         }
 
         myStrokes!!.pointList.add(Point(curX, curY))
+        callback?.updatePoint(curX.toFloat(), curY.toFloat(), 4, myStrokes!!.strokesTools)
         // The stroke is listed on down, so later moves extend a path the render thread already
         // draws.
         synchronized(recordData) {
@@ -228,6 +229,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         myStrokes!!.strokesTools.strokeState = 5
         myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
         myStrokes!!.pointList.add(Point(curX, curY))
+        callback?.updatePoint(curX.toFloat(), curY.toFloat(), 5, myStrokes!!.strokesTools)
 
     }
 
@@ -303,6 +305,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         myStrokes!!.strokesTools.strokeState = 6
         myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
         myStrokes!!.pointList.add(Point(curX, curY))
+        callback?.updatePoint(curX.toFloat(), curY.toFloat(), 6, myStrokes!!.strokesTools)
 
 
     }

@@ -12,13 +12,13 @@ import com.fenrorex.note.dao.database.NoteDataBeanHelpler;
 import com.fenrorex.note.entity.NoteDataBean;
 import com.fenrorex.note.service.MainPlaybackService;
 import com.fenrorex.note.util.EventBusHelper;
+import com.fenrorex.note.util.FileUtils;
 import com.fenrorex.travel3.common.initmanager.CommonInitManager;
 import com.fenrorex.universal.entity.language.Language;
 import com.fenrorex.universal.player.AACPlayer;
 import com.fenrorex.universal.player.AudioData;
 import com.fenrorex.universal.player.IPlayerCallback;
 import com.fenrorex.universal.player.PCMPlayer;
-import com.fenrorex.universal.utils.FileUtils;
 
 import dagger.Module;
 import dagger.Provides;
@@ -246,7 +246,21 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
 
     @Override
     public NoteDataBean getNoteData(long id, PlayContract.NoteMainCallBack callback) {
-        return null;
+        // null means failure, reported like a failed save.
+        NoteDataBean noteDataBean = null;
+        try {
+            noteDataBean = mDataHelper.getDataWithId(id);
+        } catch (Exception e) {
+
+        }
+        if (callback != null) {
+            if (noteDataBean != null) {
+                callback.getNoteDataSuccess(noteDataBean);
+            } else {
+                callback.getNoteDataFailed();
+            }
+        }
+        return noteDataBean;
     }
 
     public void onDestroy() {

@@ -13,8 +13,8 @@ import com.fenrorex.note.activity.NoteMainActivityNew;
 import com.fenrorex.note.entity.EventMessage;
 import com.fenrorex.note.entity.NoteDataBean;
 import com.fenrorex.note.service.MainPlaybackService;
+import com.fenrorex.note.util.EventBusHelper;
 import com.fenrorex.note.util.FileUtils;
-import com.fenrorex.travel3.common.helper.EventBusHelper;
 import com.fenrorex.travel3.common.mvp.BasePresenter;
 
 import io.reactivex.Observable;
@@ -329,7 +329,21 @@ public class PlayPresenter extends BasePresenter<PlayContract.IPlayModel, PlayCo
 
     @Override
     public NoteDataBean getNoteData(long id) {
-        return null;
+        return mModel.getNoteData(id, new NoteMainCallBackAdapter() {
+            @Override
+            public void getNoteDataSuccess(NoteDataBean noteDataBean) {
+                if (mIsAlice) {
+                    mView.getNoteDataSuccess(noteDataBean);
+                }
+            }
+
+            @Override
+            public void getNoteDataFailed() {
+                if (mIsAlice) {
+                    mView.getNoteDataFailed();
+                }
+            }
+        });
     }
 
     private Observable<Long> interval;

@@ -3,8 +3,8 @@ package com.fenrorex.note.playlist;
 import android.content.Intent;
 
 import com.fenrorex.note.entity.NoteDataBean;
-import com.fenrorex.universal.mvp.IModel;
-import com.fenrorex.universal.mvp.IView;
+import com.fenrorex.travel3.common.mvp.IModel;
+import com.fenrorex.travel3.common.mvp.IView;
 
 /**
  * Contract for the recording screens; only the view interfaces declare methods.

@@ -160,7 +160,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
         }
     }
 
-    private SynthesisModel synthesisModel;
+    private SynthesisModel synthesisModel = new SynthesisModel();
 
     @RequiresApi(api = 24)
     public synchronized void startSynthesis(NoteDataBean recordEntity) {

@@ -56,12 +56,12 @@ object WhiteboardUtils {
         point.size.add(whiteBoardHeight)
         point.strokeColor = strokesTools.strokesColor
         point.strokeState = state
-        point.strokeType = strokesTools.type
+        point.strokeType = strokesTools.getType()
         // For type 1, width 10 is stored as 8 and width 6 as 9; other widths pass through
         // unchanged.
-        point.strokeWidth = if (strokesTools.type == 1 && strokesTools.strokesWidth == 10f) {
+        point.strokeWidth = if (strokesTools.getType() == 1 && strokesTools.strokesWidth == 10f) {
             8f
-        } else if (strokesTools.type == 1 && strokesTools.strokesWidth == 6f) {
+        } else if (strokesTools.getType() == 1 && strokesTools.strokesWidth == 6f) {
             9f
         } else {
             strokesTools.strokesWidth

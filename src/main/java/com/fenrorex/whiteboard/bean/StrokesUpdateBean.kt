@@ -1,5 +1,7 @@
 package com.fenrorex.whiteboard.bean
 
+import com.fenrorex.note.entity.PointBean
+
 /**
  * No defaults here: uid, runState and points must all be supplied.
  */

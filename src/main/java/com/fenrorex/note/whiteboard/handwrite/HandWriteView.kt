@@ -59,8 +59,8 @@ class HandWriteView : BaseView, View.OnTouchListener {
         super.onSizeChanged(w, h, oldw, oldh)
         canvasRectF.set(0f, 0f, w.toFloat(), h.toFloat())
         Logger.d("=========" + w + ",  " + h)
-        WhiteboardUtils.setWhiteBoardWidth(w)
-        WhiteboardUtils.setWhiteBoardHeight(h)
+        WhiteboardUtils.whiteBoardWidth = w
+        WhiteboardUtils.whiteBoardHeight = h
     }
 
     /**
@@ -92,7 +92,7 @@ class HandWriteView : BaseView, View.OnTouchListener {
     private fun downPoint(curX: Float, curY: Float) {
         myStrokes = StrokesData()
         myStrokes!!.strokesTools = strokesTools.clone()
-        myStrokes!!.strokesTools.setStrokeState(0)
+        myStrokes!!.strokesTools.strokeState = 0
         myStrokes!!.strokesPath =Path()
         myStrokes!!.strokesPath.moveTo(curX, curY)
         // The stroke joins the list under the lock so a draw in progress never sees the list
@@ -102,6 +102,7 @@ class HandWriteView : BaseView, View.OnTouchListener {
             strokesList.add(myStrokes!!)
             myStrokes!!.pointList.add(Point(curX.toInt(), curY.toInt()))
         }
+        callback?.updatePoint(curX.toInt(), curY.toInt(), myStrokes!!.strokesTools.strokeState, myStrokes!!.strokesTools)
         invalidate()
     }
 
@@ -110,9 +111,10 @@ class HandWriteView : BaseView, View.OnTouchListener {
      */
     private fun movePoint(curX: Float, curY: Float) {
         if (myStrokes != null) {
-            myStrokes!!.strokesTools.setStrokeState(1)
+            myStrokes!!.strokesTools.strokeState = 1
             myStrokes!!.strokesPath.lineTo(curX, curY)
             myStrokes!!.pointList.add(Point(curX.toInt(), curY.toInt()))
+            callback?.updatePoint(curX.toInt(), curY.toInt(), myStrokes!!.strokesTools.strokeState, myStrokes!!.strokesTools)
         }
         invalidate()
     }
@@ -122,9 +124,10 @@ class HandWriteView : BaseView, View.OnTouchListener {
      */
     private fun upPoint(curX: Float, curY: Float) {
         if (myStrokes != null) {
-            myStrokes!!.strokesTools.setStrokeState(2)
+            myStrokes!!.strokesTools.strokeState = 2
             myStrokes!!.strokesPath.lineTo(curX, curY)
             myStrokes!!.pointList.add(Point(curX.toInt(), curY.toInt()))
+            callback?.updatePoint(curX.toInt(), curY.toInt(), myStrokes!!.strokesTools.strokeState, myStrokes!!.strokesTools)
         }
         invalidate()
 
@@ -161,10 +164,10 @@ class HandWriteView : BaseView, View.OnTouchListener {
         // Widths and points of the passed data are changed in place, so the caller's object is
         // modified.
         for (bean in data.strokesList) {
-            bean.strokesTools.strokesWidth = bean.strokesTools.strokesWidth * scal.toInt()
+            bean.strokesTools.strokesWidth = bean.strokesTools.strokesWidth * scal
             for (point in bean.pointList) {
-                point.x *= scal.toInt()
-                point.y *= scal.toInt()
+                point.x = (point.x * scal).toInt()
+                point.y = (point.y * scal).toInt()
             }
         }
         synchronized(HandWriteView::class.java) {

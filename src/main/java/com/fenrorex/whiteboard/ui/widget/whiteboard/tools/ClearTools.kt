@@ -2,7 +2,7 @@ package com.fenrorex.whiteboard.ui.widget.whiteboard.tools
 
 import android.graphics.Canvas
 
-import com.fenrorex.whiteboard.bean.StrokesData
+import com.fenrorex.note.entity.StrokesData
 
 class ClearTools : StrokesTools() {
     override fun getType(): Int = 7

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 
-import com.fenrorex.whiteboard.bean.StrokesData
+import com.fenrorex.note.entity.StrokesData
 
 class EraserTools : StrokesTools() {
 

@@ -3,7 +3,7 @@ package com.fenrorex.whiteboard.ui.widget.whiteboard.tools
 import android.graphics.Canvas
 import android.graphics.Paint
 
-import com.fenrorex.whiteboard.bean.StrokesData
+import com.fenrorex.note.entity.StrokesData
 
 class NormalPenTools : StrokesTools() {
 

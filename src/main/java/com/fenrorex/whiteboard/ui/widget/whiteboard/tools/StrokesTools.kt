@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 
-import com.fenrorex.whiteboard.bean.StrokesData
+import com.fenrorex.note.entity.StrokesData
 
 import java.io.Serializable
 
