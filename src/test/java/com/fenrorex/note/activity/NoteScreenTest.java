@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.fenrorex.note.R;
 import com.fenrorex.note.constant.Constants;
 import com.fenrorex.note.dao.database.NoteDataBeanHelpler;
+import com.fenrorex.note.entity.EventMessage;
 import com.fenrorex.note.entity.NoteDataBean;
 import com.fenrorex.note.playlist.PlayModel;
 import com.fenrorex.note.playlist.PlayPresenter;
 import com.fenrorex.note.presenter.NoteMainPresenterImp;
 import com.fenrorex.note.service.MainPlaybackService;
+import com.fenrorex.note.util.EventBusHelper;
 import com.fenrorex.note.whiteboard.handwrite.HandWriteView;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -29,6 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -203,5 +207,53 @@ public class NoteScreenTest {
         assertNull(presenter.getNoteData(id + 1));
         assertEquals(app.getString(R.string.note_get_failed), toastText());
         presenter.onDestroy();
+    }
+
+    public static class EventLog {
+        final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+        @Subscribe
+        public void onEvent(EventMessage message) {
+            if (message.getMsgcode().contains("speak")) {
+                events.add(message.getMsgcode().substring(message.getMsgcode().lastIndexOf('.') + 1) + ":" + message.getContent());
+            }
+        }
+    }
+
+    private static File cacheFile(String name, int bytes) throws Exception {
+        File file = new File(Constants.PATH_FILE_ADDR, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    @Test
+    public void cachedAudioPlaysMp3AndPcmWithTheirSession() throws Exception {
+        NoteMainActivityNew screen = open();
+        PlayModel model = new PlayModel(screen, screen, savedNotes());
+        EventLog log = new EventLog();
+        EventBusHelper.register(log);
+        try {
+            File mp3 = cacheFile("cache.mp3", 64);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            model.playCacheAudio(mp3.getAbsolutePath(), 7);
+            assertEquals(Arrays.asList("start:7"), log.events);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(Arrays.asList("start:7", "stop:7"), log.events);
+
+            model.playCacheAudio(cacheFile("cache.pcm", 3200).getAbsolutePath(), 8);
+            for (int i = 0; i < 50 && log.events.size() < 4; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(Arrays.asList("start:7", "stop:7", "start:8", "stop:8"), log.events);
+
+            model.playCacheAudio(mp3.getAbsolutePath(), 9);
+            model.stopPlayCacheAudio();
+            assertEquals(Arrays.asList("start:7", "stop:7", "start:8", "stop:8", "start:9", "stop:9"), log.events);
+        } finally {
+            EventBusHelper.unregister(log);
+        }
     }
 }
