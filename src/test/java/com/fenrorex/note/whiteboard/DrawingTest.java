@@ -178,6 +178,20 @@ public class DrawingTest {
 
         sketch.addClearPoint();
         assertTrue(sketch.getRecordData().getStrokesList().isEmpty());
+
+        sketch.setStrokesTools(new NormalPenTools());
+        sketch.setPaintSize(1, 12f);
+        sketch.setPaintSize(2, 30f);
+        sketch.setPaintColor("#0000ff");
+        touch(sketch, MotionEvent.ACTION_DOWN, 10, 10, MotionEvent.TOOL_TYPE_STYLUS);
+        StrokesData pen = sketch.getRecordData().getStrokesList().get(0);
+        assertEquals(12f, pen.getStrokesTools().getStrokesWidth(), 0f);
+        assertEquals("#0000ff", pen.getStrokesTools().getStrokesColor());
+        sketch.setStrokesTools(new EraserTools());
+        touch(sketch, MotionEvent.ACTION_DOWN, 20, 20, MotionEvent.TOOL_TYPE_STYLUS);
+        assertEquals(30f, sketch.getRecordData().getStrokesList().get(1).getStrokesTools().getStrokesWidth(), 0f);
+        sketch.reset();
+        assertTrue(sketch.getRecordData().getStrokesList().isEmpty());
     }
 
     private static StrokesData diagonal() {
