@@ -97,12 +97,13 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         synchronized(recordData) {
             mIsRested = true
             recordData = RecordData()
-            var lockCanvas = holder.lockCanvas(null)
-            lockCanvas?.let {
-                it.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                holder.unlockCanvasAndPost(it)
+        }
+        // The canvas is locked outside the data lock, in the render thread's order.
+        var lockCanvas = holder.lockCanvas(null)
+        lockCanvas?.let {
+            it.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+            holder.unlockCanvasAndPost(it)
 
-            }
         }
     }
 
@@ -227,8 +228,10 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
             return
         // stroke state: move
         myStrokes!!.strokesTools.strokeState = 5
-        myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
-        myStrokes!!.pointList.add(Point(curX, curY))
+        synchronized(recordData) {
+            myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
+            myStrokes!!.pointList.add(Point(curX, curY))
+        }
         callback?.updatePoint(curX.toFloat(), curY.toFloat(), 5, myStrokes!!.strokesTools)
 
     }
@@ -303,8 +306,10 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
             return
         // stroke state: up
         myStrokes!!.strokesTools.strokeState = 6
-        myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
-        myStrokes!!.pointList.add(Point(curX, curY))
+        synchronized(recordData) {
+            myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
+            myStrokes!!.pointList.add(Point(curX, curY))
+        }
         callback?.updatePoint(curX.toFloat(), curY.toFloat(), 6, myStrokes!!.strokesTools)
 
 

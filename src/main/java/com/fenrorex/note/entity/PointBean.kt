@@ -23,4 +23,6 @@ data class PointBean(
         }
        return false
     }
+
+    override fun hashCode(): Int = uid.hashCode()
 }

@@ -41,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -268,6 +269,10 @@ public class DrawingTest {
         assertEquals(9f, end.getStrokeWidth(), 0f);
         assertEquals(1, end.getStrokeType());
         assertNull(utils.createUpdatePoint("m", "p", "w", 7, 8, 6, pen));
+
+        PointBean sameUid = new PointBean();
+        sameUid.setUid(move.getUid());
+        assertEquals(1, new HashSet<>(Arrays.asList(move, sameUid)).size());
     }
 
     @Test
