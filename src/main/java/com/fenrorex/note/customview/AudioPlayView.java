@@ -138,6 +138,7 @@ public class AudioPlayView extends View {
         mRandom = new Random(mImageArray.length);
 
         Bitmap bitmap;
+        mImageList.clear();
         for (int i = 0; i < mImageArray.length; i++) {
             bitmap = BitmapFactory.decodeResource(getResources(), mImageArray[i]);
             mImageList.add(bitmap);

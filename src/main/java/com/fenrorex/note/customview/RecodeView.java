@@ -53,14 +53,14 @@ public class RecodeView extends View {
     private Random mRandom;
 
     /**
-     * While true, onDraw keeps scheduling the next frame. pause and stop clear it.
+     * While true, onDraw keeps scheduling the next frame. pause, stop and reset clear it.
      */
     private boolean mStartFlag = false;
 
 
     /**
      * Zero means images have not been scaled to the view height. Once it is nonzero,
-     * doCompatibility does nothing.
+     * doCompatibility does nothing; a new image array or a detach sets it back to zero.
      */
     private int mHeight;
 
@@ -70,6 +70,8 @@ public class RecodeView extends View {
 
     //当前动画绘制的图片集合 是否访问 reset 的标记
     private boolean mReset = false;
+
+    private final Runnable mNextFrame = this::invalidate;
 
 
     public RecodeView(Context context) {
@@ -144,6 +146,7 @@ public class RecodeView extends View {
 
         this.mImageArray = mImageArray;
         mRandom = new Random(mImageArray.length);
+        mHeight = 0;
 
         post(() -> doCompatibility());
 
@@ -226,9 +229,18 @@ public class RecodeView extends View {
         }
         mImageList.clear();
         mTempImageList.clear();
+        mHeight = 0;
         Logger.i("recode_module:数据被清楚了");
         super.onDetachedFromWindow();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mImageArray != null) {
+            doCompatibility();
+        }
     }
 
     @Override
@@ -256,8 +268,8 @@ public class RecodeView extends View {
         canvas.save(); //保存 canvas 的状态
         //如果 canvas 的平移方法 调用两次 那么后一次是在前一次的基础上继续累加的 所以 久而久之 移动到最后超出了屏幕的绘制更偏移的位置 所以导致了最后面的视图的绘制 会出现绘制不出来的情况
         //解决该问题 使用 保存 Canvas 的状态  translation 是依赖之前的状态 的  我们把 translation 依赖到一个  save和 restore 中
-        canvas.translate(getMeasuredWidth(), 0);
-        // Draws from the last element leftward, stepping by mTotalWidth, starting after a shift to
+        canvas.translate(getMeasuredWidth() - mTotalWidth, 0);
+        // Draws from the last element leftward, stepping by mTotalWidth, the last one ending at
         // the right edge.
         for (int i = mTempImageList.size() - 1; i > -1; i--) {
             bitmap = mTempImageList.get(i);
@@ -275,12 +287,7 @@ public class RecodeView extends View {
 
 
         if (mStartFlag) {
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    invalidate();
-                }
-            }, mSpeed);
+            postDelayed(mNextFrame, mSpeed);
         }
     }
 
@@ -318,6 +325,7 @@ public class RecodeView extends View {
     }
 
     public void reset() {
+        mStartFlag = false;
         post(new Runnable() {
             @Override
             public void run() {
@@ -356,7 +364,7 @@ public class RecodeView extends View {
     public void pause() {
         if (mStartFlag) {
             mStartFlag = false;
-            removeCallbacks(null);
+            removeCallbacks(mNextFrame);
             mIsPaused = true;
         }
 
@@ -368,6 +376,6 @@ public class RecodeView extends View {
     public void stop() {
         mStartFlag = false;
         mIsPaused = false;
-        removeCallbacks(null);
+        removeCallbacks(mNextFrame);
     }
 }

@@ -146,8 +146,8 @@ public class DragContainsView extends LinearLayout {
                         //父布局为RelativeLayout布局位置变化
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
                         //由于t/l是经过修改之后的值，应该以getTop()/getLeft()真实值为基准，再去计算距离父布局的距离来修改margin
-                        layoutParams.leftMargin = l - this.getLeft();
-                        layoutParams.topMargin = t - this.getTop();
+                        layoutParams.leftMargin += l - this.getLeft();
+                        layoutParams.topMargin += t - this.getTop();
                         layoutParams.rightMargin -= l - this.getLeft();
                         layoutParams.bottomMargin -= t - this.getTop();
                         requestLayout();

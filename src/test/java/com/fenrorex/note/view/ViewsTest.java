@@ -117,6 +117,27 @@ public class ViewsTest {
         view.reset();
         ShadowLooper.idleMainLooper();
         assertEquals(Color.TRANSPARENT, draw(view).getPixel(250, 6));
+
+        // A second array is decoded as well, and so are the images a detach frees.
+        view.setmImageArray(new int[]{R.drawable.note_module_line_one, R.drawable.note_module_line_one});
+        view.start();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 4; i++) {
+            draw(view);
+        }
+        ViewGroup parent = (ViewGroup) view.getParent();
+        parent.removeView(view);
+        parent.addView(view);
+        for (int i = 0; i < 3; i++) {
+            draw(view);
+        }
+        assertEquals(LINE_COLOR, draw(view).getPixel(250, 6));
+
+        // start works again after a reset.
+        view.reset();
+        view.start();
+        ShadowLooper.idleMainLooper();
+        assertTrue(animating(view));
     }
 
     @Test
@@ -139,6 +160,13 @@ public class ViewsTest {
         assertTrue(view.isDrag());
         assertEquals(50, params.leftMargin);
         assertEquals(30, params.topMargin);
+        ShadowLooper.idleMainLooper();
+
+        // Once laid out at its new place, a further drag moves on from there.
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_MOVE, 30, 10);
+        assertEquals(70, params.leftMargin);
+        ShadowLooper.idleMainLooper();
 
         touch(view, MotionEvent.ACTION_DOWN, 10, 10);
         touch(view, MotionEvent.ACTION_MOVE, 10000, 10);
