@@ -37,6 +37,8 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
     private NoteDataBeanHelpler mDataHelper = new NoteDataBeanHelpler(CommonInitManager.Companion.getApplication());
     private List<NoteDataBean> recordLists;
     private NoteDataBean currRecordDBEntity;
+    // Whether the last request was to play, so a late bind plays only then.
+    private boolean playOnBind;
 
 
     public PlayModel(Context context, PlayContract.IPlayView mRootView, List<NoteDataBean> recordLists) {
@@ -57,7 +59,7 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
     public void onSucc(MainPlaybackService service) {
         this.service = service;
         Logger.i("bindService succ");
-        if (currRecordDBEntity != null) {
+        if (currRecordDBEntity != null && playOnBind) {
             Logger.i("bindService succ and play");
             play(currRecordDBEntity);
         }
@@ -69,6 +71,7 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
         Logger.i(" play");
         // Stored before the service check so onSucc can replay it after a late bind.
         currRecordDBEntity = entity;
+        playOnBind = true;
         // Fetch again from the activity in case the service has bound since construction.
         if (service == null) {
             service = ((NoteMainActivityNew) mContext).getPlaybackService();
@@ -82,6 +85,7 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
     @Override
     public void play(NoteDataBean noteDataBean, int progress) {
         currRecordDBEntity = noteDataBean;
+        playOnBind = true;
         // This path does not fetch the service again, so with no service the seek is dropped.
         if (service != null) {
             Logger.d("PlayModel play:");
@@ -92,6 +96,7 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
     @Override
     public void pause(NoteDataBean currRecordDBEntity) {
         this.currRecordDBEntity = currRecordDBEntity;
+        playOnBind = false;
         if (service != null) {
             Logger.d("PlayModel pause:");
             service.pausePlay();
@@ -101,6 +106,7 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
 
     @Override
     public void stop() {
+        playOnBind = false;
         if (service != null) {
             Logger.d("PlayModel stop:");
             service.stopPlay();
@@ -110,6 +116,7 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
     @Override
     public void prepare(NoteDataBean recordData) {
         currRecordDBEntity = recordData;
+        playOnBind = false;
         if (service == null) {
             service = ((NoteMainActivityNew) mContext).getPlaybackService();
         }
@@ -122,12 +129,16 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void startSynthesis(NoteDataBean titleBar) {
-        service.startSynthesis(titleBar);
+        if (service != null) {
+            service.startSynthesis(titleBar);
+        }
     }
 
     @Override
     public void stopSynthesis() {
-        service.stopSynthesis();
+        if (service != null) {
+            service.stopSynthesis();
+        }
     }
 
     private AACPlayer player;

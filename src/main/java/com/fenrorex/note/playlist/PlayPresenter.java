@@ -223,8 +223,11 @@ public class PlayPresenter extends BasePresenter<PlayContract.IPlayModel, PlayCo
      * @Descripation: 暂停播放并返回主页面
      */
     public void back() {
-        // Pauses regardless of status and leaves status unchanged.
+        // Pauses regardless of status; playing becomes PAUSE so the next play() resumes.
         mModel.pause(currRecordDBEntity);
+        if (status == Play_Status.PLAYING) {
+            status = Play_Status.PAUSE;
+        }
         Intent intent = new Intent(mContext, NoteMainActivityNew.class);
         intent.putExtra("keep", true);
         mView.launchActivity(intent);

@@ -48,6 +48,7 @@ public class NoteMainPresenterImp extends NoteMainContract.NoteMainPresenterApi 
     @Override
     public void startRecode() {
         // 启动轮询
+        paueOrStopRecode();
         mDisposable = interval.observeOn(Schedulers.computation())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(new InnnerConsumer(view, this));

@@ -154,9 +154,9 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
 
     public void stopPlay() {
         if (mMediaPlayer != null) {
-            // Rewinds through playMusic(int), which seeks to 0 and then calls start().
+            // Rewinds through resetMusic(int), which seeks to 0 and stays paused.
             mMediaPlayer.pause();
-            playMusic(0);
+            resetMusic(0);
         }
     }
 
@@ -247,6 +247,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
                 prepared = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         mMediaPlayer.seekTo(point_a);
@@ -278,6 +279,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
                 prepared = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         mMediaPlayer.seekTo(point_a);
@@ -296,7 +298,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
                         EventBusHelper.post(BROADCAST_ACTION_TOTAL, String.valueOf(mMediaPlayer.getDuration()));
                     }
                     Thread.sleep(500);// 每500毫秒更新一次
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | IllegalStateException e) {
                     e.printStackTrace();
                 }
             } else {

@@ -1,6 +1,8 @@
 package com.fenrorex.note.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -52,6 +56,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The note screen as the launcher opens it, with the playback service bound.
@@ -160,6 +165,31 @@ public class NoteScreenTest {
 
         play.performClick();
         assertEquals(app.getString(R.string.note_play), play.getText().toString());
+    }
+
+    @Test
+    public void pauseWhileUnboundStaysPausedWhenTheServiceBindsAgain() throws Exception {
+        File recording = cacheFile("bind" + Constants.VOICE_SUFFIX, 64);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(6000, 0));
+        saveNote(recording.getAbsolutePath());
+        AtomicReference<MediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player.compareAndSet(null, created));
+        NoteMainActivityNew screen = open();
+        // The host's part: the service's process goes away and comes back.
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        ComponentName name = new ComponentName(app, MainPlaybackService.class);
+        connection.onServiceDisconnected(name);
+        PlayModel model = new PlayModel(screen, screen, savedNotes());
+        model.startSynthesis(savedNotes().get(0));
+        model.stopSynthesis();
+
+        TextView play = screen.findViewById(R.id.note_play);
+        play.performClick();
+        play.performClick();
+        connection.onServiceConnected(name, services.get(0).get().onBind(new Intent()));
+        assertNotNull(screen.getPlaybackService());
+        assertFalse(player.get().isPlaying());
     }
 
     @Test

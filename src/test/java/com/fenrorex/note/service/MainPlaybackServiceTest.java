@@ -88,7 +88,8 @@ public class MainPlaybackServiceTest {
             service.stopPlay();
             ShadowLooper.idleMainLooper();
             assertEquals(0, player.getCurrentPosition());
-            assertTrue(player.isPlaying());
+            assertFalse(player.isPlaying());
+            service.pause2Play(note);
 
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
             assertTrue(log.codes.contains(MainPlaybackService.BROADCAST_ACTION_STOP));
