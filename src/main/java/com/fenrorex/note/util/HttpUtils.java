@@ -108,9 +108,11 @@ public class HttpUtils<T> {
         T result;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // The body must be a JSON object; otherwise object is null and toString throws, which
-            // is not caught here.
+            // The body must be a JSON object; otherwise the result is null.
             JSONObject object = jsonObject.optJSONObject("body");
+            if (object == null) {
+                return null;
+            }
             result = new Gson().fromJson(object.toString(), clazz);
             return result;
         } catch (JSONException e) {
@@ -119,15 +121,16 @@ public class HttpUtils<T> {
         return null;
     }
 
-    public List<T> getBeanListFromBody(String response) {
+    public List<T> getBeanListFromBody(String response, Class<T> clazz) {
         List<T> result;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // The body must be a JSON array; otherwise object is null and toString throws, which
-            // is not caught here.
+            // The body must be a JSON array; otherwise the result is null.
             JSONArray object = jsonObject.optJSONArray("body");
-            result = new Gson().fromJson(object.toString(), new TypeToken<List<T>>() {
-            }.getType());
+            if (object == null) {
+                return null;
+            }
+            result = new Gson().fromJson(object.toString(), TypeToken.getParameterized(List.class, clazz).getType());
             return result;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -93,8 +93,13 @@ public class RecordAldomMediaScanner {
             }
 
         } else {
-            mediaScannerConnection.scanFile(f
-                    .getAbsolutePath(), "audio/mpeg");
+            try {
+                // Until the scanner is bound the scan fails; it is logged, as in the loop above.
+                mediaScannerConnection.scanFile(f
+                        .getAbsolutePath(), "audio/mpeg");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -117,7 +122,11 @@ public class RecordAldomMediaScanner {
 
     private void scan(String f) {
         if (mediaScannerConnection != null) {
-            mediaScannerConnection.scanFile(f, "audio/mpeg");
+            try {
+                mediaScannerConnection.scanFile(f, "audio/mpeg");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

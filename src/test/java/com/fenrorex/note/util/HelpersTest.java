@@ -102,8 +102,10 @@ public class HelpersTest {
         assertTrue(HttpUtils.getBodyJsonData("{\"body\":[1]}") instanceof JSONArray);
         assertNull(HttpUtils.getBodyJsonData("not json"));
         assertEquals("a", HttpUtils.getBeanFromBody("{\"body\":{\"name\":\"a\"}}", Item.class).name);
-        List<Item> items = new HttpUtils<Item>().getBeanListFromBody("{\"body\":[{\"name\":\"a\"},{\"name\":\"b\"}]}");
-        assertEquals(2, items.size());
+        List<Item> items = new HttpUtils<Item>().getBeanListFromBody("{\"body\":[{\"name\":\"a\"},{\"name\":\"b\"}]}", Item.class);
+        assertEquals("b", items.get(1).name);
+        assertNull(HttpUtils.getBeanFromBody("{\"code\":1}", Item.class));
+        assertNull(new HttpUtils<Item>().getBeanListFromBody("{\"body\":\"error\"}", Item.class));
 
         assertFalse(HttpUtils.check(null));
         assertTrue(HttpUtils.check(new WeakReference<>(this)));
@@ -193,6 +195,8 @@ public class HelpersTest {
         }
         assertEquals(expected, MediaProvider.scanned);
         scanner.release();
+        // Disconnected, a path is not scanned, and the caller goes on.
+        scanner.scanfile("/sdcard/d.mp3");
     }
 
     @Test
