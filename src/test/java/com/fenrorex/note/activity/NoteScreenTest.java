@@ -140,11 +140,7 @@ public class NoteScreenTest {
 
     @Test
     public void playShowsServiceProgressAndSecondTapPauses() throws Exception {
-        File recording = new File(Constants.PATH_FILE_ADDR, "play" + Constants.VOICE_SUFFIX);
-        recording.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(recording)) {
-            out.write(new byte[64]);
-        }
+        File recording = cacheFile("play" + Constants.VOICE_SUFFIX, 64);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(6000, 0));
         saveNote(recording.getAbsolutePath());
