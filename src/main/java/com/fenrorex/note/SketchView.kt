@@ -15,6 +15,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import com.fenrorex.logger.Logger
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.PointBeanNew
 import com.fenrorex.note.entity.RecordData
 import com.fenrorex.note.entity.StrokesData
@@ -35,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Callback {
 
     private val mMinSizeValue = 1F
-    private var mCurrentSize = 6F
+    private var mCurrentSize = NormalPenTools.STROKES_THIN_SIZE
     private var mChangedValue = 0.5F
 
     private var mTotalItemData = ArrayList<ArrayList<PointBeanNew>>()
@@ -48,7 +49,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
 
     private var mCurrentPaintColor = "#000000"
     private var mCurrentEraserSize = 20F
-    private var mCurrentPenSize = 6F
+    private var mCurrentPenSize = NormalPenTools.STROKES_THIN_SIZE
 
     private var mCurrentEraserTools: EraserTools? = null
     private var mCurrentPenTools: NormalPenTools? = null
@@ -156,8 +157,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
     private fun downPoint(curX: Int, curY: Int) {
         myStrokes = StrokesData()
         myStrokes!!.strokesTools = strokesTools.createNew()
-        // stroke state: down
-        myStrokes!!.strokesTools.strokeState = 4
+        myStrokes!!.strokesTools.strokeState = NoteConstants.WHITEBOARD_STATE_DOWN
 
         myStrokes!!.strokesPath = Path()
         myStrokes!!.strokesPath.moveTo(curX.toFloat(), curY.toFloat())
@@ -170,7 +170,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         }
 
         myStrokes!!.pointList.add(Point(curX, curY))
-        callback?.updatePoint(curX.toFloat(), curY.toFloat(), 4, myStrokes!!.strokesTools)
+        callback?.updatePoint(curX.toFloat(), curY.toFloat(), NoteConstants.WHITEBOARD_STATE_DOWN, myStrokes!!.strokesTools)
         // The stroke is listed on down, so later moves extend a path the render thread already
         // draws.
         synchronized(recordData) {
@@ -226,13 +226,12 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
     private fun movePoint(curX: Int, curY: Int) {
         if (myStrokes == null)
             return
-        // stroke state: move
-        myStrokes!!.strokesTools.strokeState = 5
+        myStrokes!!.strokesTools.strokeState = NoteConstants.WHITEBOARD_STATE_MOVE
         synchronized(recordData) {
             myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
             myStrokes!!.pointList.add(Point(curX, curY))
         }
-        callback?.updatePoint(curX.toFloat(), curY.toFloat(), 5, myStrokes!!.strokesTools)
+        callback?.updatePoint(curX.toFloat(), curY.toFloat(), NoteConstants.WHITEBOARD_STATE_MOVE, myStrokes!!.strokesTools)
 
     }
 
@@ -304,13 +303,12 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
     private fun upPoint(curX: Int, curY: Int) {
         if (myStrokes == null)
             return
-        // stroke state: up
-        myStrokes!!.strokesTools.strokeState = 6
+        myStrokes!!.strokesTools.strokeState = NoteConstants.WHITEBOARD_STATE_UP
         synchronized(recordData) {
             myStrokes!!.strokesPath.lineTo(curX.toFloat(), curY.toFloat())
             myStrokes!!.pointList.add(Point(curX, curY))
         }
-        callback?.updatePoint(curX.toFloat(), curY.toFloat(), 6, myStrokes!!.strokesTools)
+        callback?.updatePoint(curX.toFloat(), curY.toFloat(), NoteConstants.WHITEBOARD_STATE_UP, myStrokes!!.strokesTools)
 
 
     }
@@ -367,7 +365,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         try {
             canvas = holder.lockCanvas()
             // CLEAR mode wipes every pixel whatever the colour, so each frame starts transparent.
-            canvas!!.drawColor(-1, PorterDuff.Mode.CLEAR)
+            canvas!!.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
             synchronized(recordData) {
                 for (strokesData in recordData.strokesList) {
                     var strokesTools = strokesData.strokesTools

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenrorex.note.R;
 import com.fenrorex.note.constant.Constants;
+import com.fenrorex.note.constant.NoteConstants;
 import com.fenrorex.note.contract.NoteMainContract;
 import com.fenrorex.note.dao.database.NoteDataBeanHelpler;
 import com.fenrorex.note.entity.NoteDataBean;
@@ -144,7 +145,7 @@ public class NoteMainActivityNew extends NoteMainContract.NoteMainActivityApi im
     private StrokesData toStrokesData(StrokPaintModel.StrokesListBean bean) {
         StrokesData strokesData = new StrokesData();
         StrokPaintModel.StrokesListBean.StrokesToolsBean toolsBean = bean.getStrokesTools();
-        StrokesTools tools = toolsBean.getPaintType() == 2 ? new EraserTools() : new NormalPenTools();
+        StrokesTools tools = toolsBean.getPaintType() == NoteConstants.WHITEBOARD_TYPE_ERASER ? new EraserTools() : new NormalPenTools();
         tools.setStrokesColor(toolsBean.getStrokesColor());
         tools.setStrokesWidth(toolsBean.getStrokesWidth());
         tools.setStrokeState(toolsBean.getStrokeState());

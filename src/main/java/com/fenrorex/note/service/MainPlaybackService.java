@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -11,6 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import com.fenrorex.logger.Logger;
 import com.fenrorex.model.ai.synthesis.SynthesisModel;
+import com.fenrorex.note.entity.EventMessage;
 import com.fenrorex.note.entity.NoteDataBean;
 import com.fenrorex.note.playlist.PlayList;
 import com.fenrorex.note.util.EventBusHelper;
@@ -120,7 +122,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
 
     public void playMusic(NoteDataBean recordEntity) {
         // sessionId is private and not assigned in this class, so this posts 0.
-        EventBusHelper.post("msg_tts_speak_start", sessionId);
+        EventBusHelper.post(EventMessage.MSGCODE_TTS_SPEAK_START, sessionId);
         this.recordEntity = recordEntity;
         playMusic();
     }
@@ -162,7 +164,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
 
     private SynthesisModel synthesisModel = new SynthesisModel();
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     public synchronized void startSynthesis(NoteDataBean recordEntity) {
         // A null entity returns early and leaves the current recordEntity unchanged.
         if (recordEntity == null) {

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.fenrorex.bridge.arouterservice.setting.SystemLanguageService;
 import com.fenrorex.logger.Logger;
+import com.fenrorex.note.constant.HttpParamConstant;
 import com.fenrorex.travel3.common.initmanager.CommonInitManager;
 import com.fenrorex.travel3.common.utils.NetUtils;
 import com.fenrorex.universal.utils.Utils;
@@ -28,14 +29,14 @@ public class HttpUtils<T> {
     public static Map<String, Object> getAllParams(Map<String, Object> param) {
         Map<String, Object> params = new HashMap<>();
         try {
-            params.put("ver", CommonInitManager.Companion.getApplication().getPackageManager()
+            params.put(HttpParamConstant.HTTP_REQUEST_VER_KEY, CommonInitManager.Companion.getApplication().getPackageManager()
                     .getPackageInfo(CommonInitManager.Companion.getApplication().getPackageName(), 0).versionName);
             // The server receives this value exactly as spelled.
-            params.put("sys", "andriod");
-            params.put("sysVer", String.valueOf(android.os.Build.VERSION.SDK_INT));
-            params.put("token", "");
-            params.put("body", param);
-            params.put("lang", Utils.INSTANCE.getSystemLanguage());
+            params.put(HttpParamConstant.HTTP_REQUEST_SYS_KEY, "andriod");
+            params.put(HttpParamConstant.HTTP_REQUEST_SYSVER_KEY, String.valueOf(android.os.Build.VERSION.SDK_INT));
+            params.put(HttpParamConstant.HTTP_REQUEST_TOKEN_KEY, "");
+            params.put(HttpParamConstant.HTTP_REQUEST_BODY_KEY, param);
+            params.put(HttpParamConstant.HTTP_REQUEST_SYSTEM_LANGE_KEY, Utils.INSTANCE.getSystemLanguage());
             return params;
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e("包名没有找到");
@@ -51,17 +52,17 @@ public class HttpUtils<T> {
     public static Map<String, Object> getAllParamsTour(Map<String, Object> param) {
         Map<String, Object> params = new HashMap<>();
         try {
-            params.put("ver", CommonInitManager.Companion.getApplication().getPackageManager()
+            params.put(HttpParamConstant.HTTP_REQUEST_VER_KEY, CommonInitManager.Companion.getApplication().getPackageManager()
                     .getPackageInfo(CommonInitManager.Companion.getApplication().getPackageName(), 0).versionName);
-            params.put("sys", "andriod");
-            params.put("sysVer", String.valueOf(android.os.Build.VERSION.SDK_INT));
-            params.put("token", "");
-            params.put("body", param);
+            params.put(HttpParamConstant.HTTP_REQUEST_SYS_KEY, "andriod");
+            params.put(HttpParamConstant.HTTP_REQUEST_SYSVER_KEY, String.valueOf(android.os.Build.VERSION.SDK_INT));
+            params.put(HttpParamConstant.HTTP_REQUEST_TOKEN_KEY, "");
+            params.put(HttpParamConstant.HTTP_REQUEST_BODY_KEY, param);
             // 只适配中英文，其他统一转英文
             if ("0".equals(SystemLanguageService.getSystemLanguage()) || "1".equals(SystemLanguageService.getSystemLanguage()))
-                params.put("lang", "zh");
+                params.put(HttpParamConstant.HTTP_REQUEST_SYSTEM_LANGE_KEY, "zh");
             else
-                params.put("lang", "en");
+                params.put(HttpParamConstant.HTTP_REQUEST_SYSTEM_LANGE_KEY, "en");
 
             return params;
         } catch (PackageManager.NameNotFoundException e) {
@@ -77,7 +78,7 @@ public class HttpUtils<T> {
     public static boolean checkHttp(String response, int suceessCode) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            int code = jsonObject.optInt("code");
+            int code = jsonObject.optInt(HttpParamConstant.HTTP_RESPONSE_CODE);
             if (code != suceessCode) {
                 return false;
             }
@@ -94,7 +95,7 @@ public class HttpUtils<T> {
             JSONObject jsonObject = new JSONObject(response);
             // Returns whatever "body" holds (object, array, primitive), null when it is absent or
             // the text does not parse.
-            Object result = jsonObject.opt("body");
+            Object result = jsonObject.opt(HttpParamConstant.HTTP_REQUEST_BODY_KEY);
             return result;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,7 +110,7 @@ public class HttpUtils<T> {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The body must be a JSON object; otherwise the result is null.
-            JSONObject object = jsonObject.optJSONObject("body");
+            JSONObject object = jsonObject.optJSONObject(HttpParamConstant.HTTP_REQUEST_BODY_KEY);
             if (object == null) {
                 return null;
             }
@@ -126,7 +127,7 @@ public class HttpUtils<T> {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The body must be a JSON array; otherwise the result is null.
-            JSONArray object = jsonObject.optJSONArray("body");
+            JSONArray object = jsonObject.optJSONArray(HttpParamConstant.HTTP_REQUEST_BODY_KEY);
             if (object == null) {
                 return null;
             }

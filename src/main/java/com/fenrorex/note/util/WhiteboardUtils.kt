@@ -1,6 +1,8 @@
 package com.fenrorex.note.util
 
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.PointBean
+import com.fenrorex.note.whiteboard.tools.NormalPenTools
 import com.fenrorex.note.whiteboard.tools.StrokesTools
 import com.fenrorex.universal.utils.MD5
 import com.google.gson.reflect.TypeToken
@@ -59,22 +61,22 @@ object WhiteboardUtils {
         point.strokeType = strokesTools.getType()
         // For type 1, width 10 is stored as 8 and width 6 as 9; other widths pass through
         // unchanged.
-        point.strokeWidth = if (strokesTools.getType() == 1 && strokesTools.strokesWidth == 10f) {
-            8f
-        } else if (strokesTools.getType() == 1 && strokesTools.strokesWidth == 6f) {
-            9f
+        point.strokeWidth = if (strokesTools.getType() == NoteConstants.WHITEBOARD_TYPE_PEN && strokesTools.strokesWidth == NormalPenTools.STROKES_WIDE_SIZE) {
+            NoteConstants.WHITEBOARD_PEN_WIDE
+        } else if (strokesTools.getType() == NoteConstants.WHITEBOARD_TYPE_PEN && strokesTools.strokesWidth == NormalPenTools.STROKES_THIN_SIZE) {
+            NoteConstants.WHITEBOARD_PEN_THIN
         } else {
             strokesTools.strokesWidth
         }
         when (state) {
-            4 -> { // 开始
+            NoteConstants.WHITEBOARD_STATE_DOWN -> { // 开始
                 // On start, pre is the point itself, and the stroke gets a new tid.
                 point.pre.add(x)
                 point.pre.add(y)
                 point.tid = createStrokesId(mid, wid, pid, createRandomNum())
                 prePoint = point
             }
-            5 -> { //移动
+            NoteConstants.WHITEBOARD_STATE_MOVE -> { //移动
                 if (prePoint == null) {
                     return null
                 }

@@ -31,7 +31,7 @@ public class NoteDataBeanHelpler {
      */
     public NoteDataBeanHelpler(Context context1) {
         context = context1;
-        DaoMaster.DevOpenHelper devOpenHelper = new NoteDataBeanDaoHelper(context, "note_record.db");
+        DaoMaster.DevOpenHelper devOpenHelper = new NoteDataBeanDaoHelper(context, Constants.RECORD_DB_NAME);
         DaoMaster mDaoMaster = new DaoMaster(devOpenHelper.getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         dao = mDaoSession.getNoteDataBeanDao();

@@ -15,6 +15,7 @@ import android.view.View
 import com.fenrorex.logger.Logger
 import com.fenrorex.note.SketchView
 import com.fenrorex.note.constant.Constants
+import com.fenrorex.note.constant.HandWriteConstant
 import com.fenrorex.note.entity.RecordData
 import com.fenrorex.note.entity.StrokesData
 import com.fenrorex.note.util.WhiteboardUtils
@@ -92,7 +93,7 @@ class HandWriteView : BaseView, View.OnTouchListener {
     private fun downPoint(curX: Float, curY: Float) {
         myStrokes = StrokesData()
         myStrokes!!.strokesTools = strokesTools.clone()
-        myStrokes!!.strokesTools.strokeState = 0
+        myStrokes!!.strokesTools.strokeState = HandWriteConstant.WHITEBOARD_STATE_DOWN
         myStrokes!!.strokesPath =Path()
         myStrokes!!.strokesPath.moveTo(curX, curY)
         // The stroke joins the list under the lock so a draw in progress never sees the list
@@ -111,7 +112,7 @@ class HandWriteView : BaseView, View.OnTouchListener {
      */
     private fun movePoint(curX: Float, curY: Float) {
         if (myStrokes != null) {
-            myStrokes!!.strokesTools.strokeState = 1
+            myStrokes!!.strokesTools.strokeState = HandWriteConstant.WHITEBOARD_STATE_MOVE
             myStrokes!!.strokesPath.lineTo(curX, curY)
             myStrokes!!.pointList.add(Point(curX.toInt(), curY.toInt()))
             callback?.updatePoint(curX.toInt(), curY.toInt(), myStrokes!!.strokesTools.strokeState, myStrokes!!.strokesTools)
@@ -124,7 +125,7 @@ class HandWriteView : BaseView, View.OnTouchListener {
      */
     private fun upPoint(curX: Float, curY: Float) {
         if (myStrokes != null) {
-            myStrokes!!.strokesTools.strokeState = 2
+            myStrokes!!.strokesTools.strokeState = HandWriteConstant.WHITEBOARD_STATE_UP
             myStrokes!!.strokesPath.lineTo(curX, curY)
             myStrokes!!.pointList.add(Point(curX.toInt(), curY.toInt()))
             callback?.updatePoint(curX.toInt(), curY.toInt(), myStrokes!!.strokesTools.strokeState, myStrokes!!.strokesTools)

@@ -1,6 +1,7 @@
 package com.fenrorex.note.whiteboard.tools
 
 import android.graphics.Canvas
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.StrokesData
 
 /**
@@ -14,7 +15,7 @@ class ClearTools : StrokesTools() {
     override fun drawStrokes(canvas: Canvas, strokesData: StrokesData) {
     }
 
-    override fun getType(): Int = 7
+    override fun getType(): Int = NoteConstants.WHITEBOARD_TYPE_CLEAR
 
     /**
      * Hands back a fresh default pen, so the next stroke after a clear starts with the normal pen

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.StrokesData
 
 /**
@@ -28,7 +29,7 @@ class CustomEraserTools : StrokesTools() {
     /**
      * Same type value as EraserTools, so callers cannot tell the two apart by type.
      */
-    override fun getType(): Int = 2
+    override fun getType(): Int = NoteConstants.WHITEBOARD_TYPE_ERASER
 
     override fun createNew(): CustomEraserTools {
         return CustomEraserTools().apply {
@@ -46,6 +47,6 @@ class CustomEraserTools : StrokesTools() {
         strokesWidth = ERASER_SIZE
         strokePaint.color = Color.parseColor(strokesColor)
         strokePaint.style = Paint.Style.STROKE
-        paintType = 2
+        paintType = NoteConstants.WHITEBOARD_TYPE_ERASER
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.StrokesData
 
 /**
@@ -26,7 +27,7 @@ class EraserTools : StrokesTools() {
         strokePaint.xfermode = null
     }
 
-    override fun getType(): Int = 2
+    override fun getType(): Int = NoteConstants.WHITEBOARD_TYPE_ERASER
 
     override fun createNew(): EraserTools {
         return EraserTools().apply {
@@ -43,6 +44,6 @@ class EraserTools : StrokesTools() {
         strokesWidth = ERASER_SIZE
         strokePaint.color = Color.parseColor(strokesColor)
         strokePaint.style = Paint.Style.STROKE
-        paintType = 2
+        paintType = NoteConstants.WHITEBOARD_TYPE_ERASER
     }
 }

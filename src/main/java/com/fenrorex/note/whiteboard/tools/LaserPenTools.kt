@@ -2,6 +2,7 @@ package com.fenrorex.note.whiteboard.tools
 
 import android.graphics.Canvas
 import android.graphics.Paint
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.StrokesData
 
 /**
@@ -26,7 +27,7 @@ class LaserPenTools : StrokesTools() {
     override fun drawStrokes(canvas: Canvas, strokesData: StrokesData) {
         // Nothing is drawn when the state is 6 or a coordinate is the -1 sentinel. The radius
         // comes from the tool stored in the stroke, not from this instance.
-        if (strokesData.strokesTools.strokeState != 6 && strokesData.laserPoint.x != -1 && strokesData.laserPoint.y != -1) {
+        if (strokesData.strokesTools.strokeState != NoteConstants.WHITEBOARD_STATE_UP && strokesData.laserPoint.x != -1 && strokesData.laserPoint.y != -1) {
             canvas.drawCircle(
                     strokesData.laserPoint.x.toFloat(), strokesData.laserPoint.y.toFloat(),
                     strokesData.strokesTools.strokesWidth, strokePaint
@@ -34,6 +35,6 @@ class LaserPenTools : StrokesTools() {
         }
     }
 
-    override fun getType(): Int = 3
+    override fun getType(): Int = NoteConstants.WHITEBOARD_TYPE_LASER
 
 }

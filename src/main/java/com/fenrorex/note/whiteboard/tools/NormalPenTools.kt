@@ -2,6 +2,7 @@ package com.fenrorex.note.whiteboard.tools
 
 import android.graphics.Canvas
 import android.graphics.Paint
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.StrokesData
 
 /**
@@ -20,7 +21,7 @@ class NormalPenTools : StrokesTools() {
         canvas.drawPath(strokesData.strokesPath, strokePaint)
     }
 
-    override fun getType(): Int = 1
+    override fun getType(): Int = NoteConstants.WHITEBOARD_TYPE_PEN
 
     /**
      * Copies the user-set fields. The new instance's init rebuilds the style, anti-alias and round
@@ -40,6 +41,6 @@ class NormalPenTools : StrokesTools() {
         strokePaint.style = Paint.Style.STROKE
         strokePaint.isAntiAlias = true
         strokePaint.strokeJoin = Paint.Join.ROUND
-        paintType = 1
+        paintType = NoteConstants.WHITEBOARD_TYPE_PEN
     }
 }

@@ -3,6 +3,7 @@ package com.fenrorex.note.whiteboard.tools
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import com.fenrorex.note.constant.NoteConstants
 import com.fenrorex.note.entity.StrokesData
 import java.io.Serializable
 
@@ -44,7 +45,7 @@ abstract class StrokesTools : Cloneable, Serializable {
             field = value
             strokePaint.strokeWidth = value
         }
-    var strokeState: Int = 4
+    var strokeState: Int = NoteConstants.WHITEBOARD_STATE_DOWN
 
     //画笔
     val strokePaint: Paint = Paint()
