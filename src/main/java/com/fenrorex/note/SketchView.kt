@@ -122,22 +122,22 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         canvasRectF.set(0f, 0f, w.toFloat(), h.toFloat())
     }
 
-    override fun onTouch(p0: View, p1: MotionEvent): Boolean {
-        val curX = p1.x.toInt()
-        val curY = p1.y.toInt()
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        val curX = event.x.toInt()
+        val curY = event.y.toInt()
         // Any touch clears the reset flag, so the render loop starts drawing again.
         synchronized(mIsRested) {
             if (mIsRested) {
                 mIsRested = false
             }
         }
-        p1.getPressure(0)
-        val toolType = p1.getToolType(0)
+        event.getPressure(0)
+        val toolType = event.getToolType(0)
 
         // only stylus input draws
         if (toolType == MotionEvent.TOOL_TYPE_STYLUS) {
 
-            when (p1.action and MotionEvent.ACTION_MASK) {
+            when (event.action and MotionEvent.ACTION_MASK) {
 
                 MotionEvent.ACTION_DOWN -> downPoint(curX, curY)
 

@@ -61,7 +61,7 @@ public class AudioPlayView extends View {
     /**
      * Time the last redraw was scheduled. Used to throttle onDraw.
      */
-    private long oritime;
+    private long lastFrameTime;
 
 
     public AudioPlayView(Context context) {
@@ -238,11 +238,11 @@ public class AudioPlayView extends View {
             // A redraw within mSpeed - 50 ms of the last scheduled one does not schedule another.
             // With the default 500 this is 450 ms, which stops extra invalidates from starting
             // parallel loops.
-            long result = System.currentTimeMillis() - oritime;
-            if (result < mSpeed-50) {
+            long elapsed = System.currentTimeMillis() - lastFrameTime;
+            if (elapsed < mSpeed-50) {
                 return;
             }
-            oritime = System.currentTimeMillis();
+            lastFrameTime = System.currentTimeMillis();
 
             postDelayed(new Runnable() {
                 @Override

@@ -75,8 +75,8 @@ public class NoteDataBean implements Serializable {
         return imageUrl;
     }
 
-    public void setImageUrl(String tempTag) {
-        this.imageUrl = tempTag;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     /**

@@ -40,7 +40,7 @@ public interface PlayContract {
          */
         void stop();
 
-        void prepare(NoteDataBean titleBar);
+        void prepare(NoteDataBean recordData);
 
         void startSynthesis(NoteDataBean noteDataBean);
 

@@ -128,9 +128,9 @@ public class PlayModel implements PlayContract.IPlayModel, NoteMainActivityNew.o
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void startSynthesis(NoteDataBean titleBar) {
+    public void startSynthesis(NoteDataBean noteDataBean) {
         if (service != null) {
-            service.startSynthesis(titleBar);
+            service.startSynthesis(noteDataBean);
         }
     }
 

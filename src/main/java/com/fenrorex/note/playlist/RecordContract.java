@@ -24,10 +24,10 @@ interface IMainRecordModel extends IModel {
 interface IRecordView extends IView {
 
     /**
-     * @param rtcInfo 笔记信息
+     * @param noteDataBean 笔记信息
      * @Descripation: 1. 初始化视图
      */
-    void initView(NoteDataBean rtcInfo);
+    void initView(NoteDataBean noteDataBean);
 
     /**
      * @param dbEntity 录音信息

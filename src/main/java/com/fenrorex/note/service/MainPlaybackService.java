@@ -48,7 +48,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
     private static boolean prepared = false;
 
 
-    private Play_Status playStatu;
+    private Play_Status playStatus;
 
     public enum Play_Status {
         NONE,
@@ -91,7 +91,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
 
     private void initMediaPlayer() {
         {
-            playStatu = Play_Status.NONE;
+            playStatus = Play_Status.NONE;
             prepared = false;
             if (mMediaPlayer != null) {
                 mMediaPlayer.reset();
@@ -226,13 +226,13 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
             initMediaPlayer();
         }
         // Clamps into [0, duration]; e.g. 9000 on a 6000 ms clip seeks to 6000, and -5 seeks to 0.
-        int point_a = position;
-        if (point_a < 0) {
-            point_a = 0;
+        int seekPosition = position;
+        if (seekPosition < 0) {
+            seekPosition = 0;
         }
         try {
-            if (point_a > mMediaPlayer.getDuration()) {
-                point_a = mMediaPlayer.getDuration();
+            if (seekPosition > mMediaPlayer.getDuration()) {
+                seekPosition = mMediaPlayer.getDuration();
             }
         } catch (Exception e) {
             Logger.i("note_module:状态异常，播放器还没有预加载完成");
@@ -252,7 +252,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
                 return;
             }
         }
-        mMediaPlayer.seekTo(point_a);
+        mMediaPlayer.seekTo(seekPosition);
         mMediaPlayer.start();
     }
 
@@ -265,12 +265,12 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
             initMediaPlayer();
         }
 
-        int point_a = position;
-        if (point_a < 0) {
-            point_a = 0;
+        int seekPosition = position;
+        if (seekPosition < 0) {
+            seekPosition = 0;
         }
-        if (point_a > mMediaPlayer.getDuration()) {
-            point_a = mMediaPlayer.getDuration();
+        if (seekPosition > mMediaPlayer.getDuration()) {
+            seekPosition = mMediaPlayer.getDuration();
         }
         if (PlayList.current_id != current_song_id) {
             current_song_id = PlayList.current_id;
@@ -284,7 +284,7 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
                 return;
             }
         }
-        mMediaPlayer.seekTo(point_a);
+        mMediaPlayer.seekTo(seekPosition);
         mMediaPlayer.pause();
     }
 

@@ -31,10 +31,10 @@ class CustomLinearLayouot @JvmOverloads constructor(context: Context?, attrs: At
             return true
         }
         // Only ACTION_UP fires a callback: the left half, including the centre, goes to
-        // onPresureClick and the right half to onNextClick.
+        // onPreviousClick and the right half to onNextClick.
         if (event != null && event.action == MotionEvent.ACTION_UP) {
             if (event.x <= mMiddlePosition!!) {
-                mCallBack?.onPresureClick(this)
+                mCallBack?.onPreviousClick(this)
             } else {
                 mCallBack?.onNextClick(this)
             }
@@ -46,7 +46,7 @@ class CustomLinearLayouot @JvmOverloads constructor(context: Context?, attrs: At
     }
 
     interface OnCustomClickListener {
-        fun onPresureClick(v: View)
+        fun onPreviousClick(v: View)
         fun onNextClick(v: View)
     }
 }

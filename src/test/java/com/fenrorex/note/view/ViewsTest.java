@@ -202,7 +202,7 @@ public class ViewsTest {
         List<String> taps = new ArrayList<>();
         layout.setMCallBack(new CustomLinearLayouot.OnCustomClickListener() {
             @Override
-            public void onPresureClick(View v) {
+            public void onPreviousClick(View v) {
                 taps.add("left");
             }
 

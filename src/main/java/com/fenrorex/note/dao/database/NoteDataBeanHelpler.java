@@ -29,8 +29,8 @@ public class NoteDataBeanHelpler {
      * Each instance opens its own writable database and session on note_record.db, so cached
      * entities are not shared between instances.
      */
-    public NoteDataBeanHelpler(Context context1) {
-        context = context1;
+    public NoteDataBeanHelpler(Context context) {
+        this.context = context;
         DaoMaster.DevOpenHelper devOpenHelper = new NoteDataBeanDaoHelper(context, Constants.RECORD_DB_NAME);
         DaoMaster mDaoMaster = new DaoMaster(devOpenHelper.getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
@@ -55,10 +55,10 @@ public class NoteDataBeanHelpler {
     /**
      * Returns the first match, or null when no row has this id.
      */
-    public NoteDataBean getDataWithId(long addr) {
+    public NoteDataBean getDataWithId(long id) {
         NoteDataBean noteDataBean = null;
         QueryBuilder<NoteDataBean> qb = dao.queryBuilder();
-        qb.where(NoteDataBeanDao.Properties.Id.eq(addr));
+        qb.where(NoteDataBeanDao.Properties.Id.eq(id));
         List<NoteDataBean> mNoteDataBeanList = qb.list();
         if (mNoteDataBeanList != null && mNoteDataBeanList.size() > 0) {
             noteDataBean = mNoteDataBeanList.get(0);
