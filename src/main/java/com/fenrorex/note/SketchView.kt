@@ -44,8 +44,8 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
     @Volatile
     private var isCustomEraserEnded = AtomicBoolean(false)
 
-    private var mDownX: Float = 0.toFloat()
-    private var mDownY: Float = 0.toFloat()
+    private var mDownX: Float = 0F
+    private var mDownY: Float = 0F
 
     private var mCurrentPaintColor = "#000000"
     private var mCurrentEraserSize = 20F
@@ -100,8 +100,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
             recordData = RecordData()
         }
         // The canvas is locked outside the data lock, in the render thread's order.
-        var lockCanvas = holder.lockCanvas(null)
-        lockCanvas?.let {
+        holder.lockCanvas(null)?.let {
             it.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             holder.unlockCanvasAndPost(it)
 
@@ -186,7 +185,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
 
         // Starting width is pressure times pen size, for example 0.5 × 6 = 3.
         mCurrentSize = preesure * mCurrentPenSize
-        myStrokes!!.strokesTools!!.strokesWidth = mCurrentSize
+        myStrokes!!.strokesTools.strokesWidth = mCurrentSize
         myStrokes!!.pointList.add(Point(curX, curY))
 
     }
@@ -238,16 +237,16 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
     private fun movePoint(preesure: Float, curX: Int, curY: Int) {
 
         myStrokes!!.pointList.add(Point(curX, curY))
-        val size = myStrokes!!.pointList!!.size
+        val size = myStrokes!!.pointList.size
         // Every third point closes a quadratic segment, with the middle point as control and the
         // newest as end. The segment is stored as its own stroke, and a new stroke starts at the
         // current point so each piece can carry its own width.
         if (size == 3) {
-            myStrokes!!.strokesPath.quadTo(myStrokes!!.pointList!![size - 2].x.toFloat(), myStrokes!!.pointList!![size - 2].y.toFloat(), myStrokes!!.pointList!![size - 1].x.toFloat(), myStrokes!!.pointList!![size - 1].y.toFloat())
+            myStrokes!!.strokesPath.quadTo(myStrokes!!.pointList[size - 2].x.toFloat(), myStrokes!!.pointList[size - 2].y.toFloat(), myStrokes!!.pointList[size - 1].x.toFloat(), myStrokes!!.pointList[size - 1].y.toFloat())
             synchronized(recordData) {
                 recordData.strokesList.add(myStrokes!!)
             }
-            val tempPoint = myStrokes!!.pointList!![size - 2] as Point
+            val tempPoint = myStrokes!!.pointList[size - 2]
             myStrokes = StrokesData()
             myStrokes!!.strokesTools = strokesTools.createNew()
             myStrokes!!.strokesPath.moveTo(curX.toFloat(), curY.toFloat())
@@ -274,7 +273,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
             if (mCurrentSize < mMinSizeValue) {
                 mCurrentSize = mMinSizeValue
             }
-            myStrokes!!.strokesTools!!.strokesWidth = mCurrentSize
+            myStrokes!!.strokesTools.strokesWidth = mCurrentSize
 
             Logger.i("note_module:=======" + mCurrentSize)
         }
@@ -282,18 +281,18 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
 
     private fun upPoint(preesure: Float, curX: Int, curY: Int) {
         // If the pen lifts exactly where it went down, nothing is added.
-        val point = myStrokes!!.pointList[0] as Point
+        val point = myStrokes!!.pointList[0]
         if (point.x == curX && point.y == curY) {
             return
         }
         myStrokes!!.pointList.add(Point(curX, curY))
-        val size = myStrokes!!.pointList!!.size
+        val size = myStrokes!!.pointList.size
         // Size was taken before this add, so with two points the curve uses point 0 as control and
         // point 1 as end.
         if (size == 2) {
             myStrokes!!.pointList.add(Point(curX, curY))
         }
-        myStrokes!!.strokesPath.quadTo(myStrokes!!.pointList!![size - 2].x.toFloat(), myStrokes!!.pointList!![size - 2].y.toFloat(), myStrokes!!.pointList!![size - 1].x.toFloat(), myStrokes!!.pointList!![size - 1].y.toFloat())
+        myStrokes!!.strokesPath.quadTo(myStrokes!!.pointList[size - 2].x.toFloat(), myStrokes!!.pointList[size - 2].y.toFloat(), myStrokes!!.pointList[size - 1].x.toFloat(), myStrokes!!.pointList[size - 1].y.toFloat())
         synchronized(recordData) {
             recordData.strokesList.add(myStrokes!!)
         }
@@ -368,8 +367,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
             canvas!!.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
             synchronized(recordData) {
                 for (strokesData in recordData.strokesList) {
-                    var strokesTools = strokesData.strokesTools
-                    strokesTools.drawStrokes(canvas!!, strokesData)
+                    strokesData.strokesTools.drawStrokes(canvas!!, strokesData)
                 }
             }
 
@@ -379,7 +377,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         } finally {
             try {
                 if (canvas != null) {
-                    holder.unlockCanvasAndPost(canvas!!)
+                    holder.unlockCanvasAndPost(canvas)
                 }
             } catch (e: Exception) {
                 Logger.i("note_module:holder.unlockCanvasAndPost()错误")
@@ -396,15 +394,15 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         // The bitmap is drawn and delivered on a worker thread, so onResult does not run on the UI
         // thread.
         ExecutorManager.build().getCommonThread().execute {
-            val mBitmap: Bitmap? = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
-            val mCanvas = Canvas(mBitmap!!)
-            mCanvas!!.drawColor(Color.parseColor("#00ffffff"))
+            val mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+            val mCanvas = Canvas(mBitmap)
+            mCanvas.drawColor(Color.parseColor("#00ffffff"))
             synchronized(recordData) {
                 for (strokesData in recordData.strokesList) {
                     strokesData.strokesTools.drawStrokes(mCanvas, strokesData)
                 }
             }
-            callBack?.onResult(mBitmap!!)
+            callBack?.onResult(mBitmap)
         }
     }
 

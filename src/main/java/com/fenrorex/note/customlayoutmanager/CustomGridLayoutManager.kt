@@ -12,7 +12,7 @@ class CustomGridLayoutManager(context: Context, spanCount: Int) : GridLayoutMana
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         // layout errors are swallowed
         try {
-            super.onLayoutChildren(recycler, state);
+            super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
         }
     }

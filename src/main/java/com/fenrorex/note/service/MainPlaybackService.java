@@ -90,17 +90,15 @@ public class MainPlaybackService extends Service implements Runnable, MediaPlaye
     }
 
     private void initMediaPlayer() {
-        {
-            playStatus = Play_Status.NONE;
-            prepared = false;
-            if (mMediaPlayer != null) {
-                mMediaPlayer.reset();
-                mMediaPlayer.release();
-                mMediaPlayer = null;
-            }
-            mMediaPlayer = new MediaPlayer();
-            mMediaPlayer.setOnCompletionListener(this);
+        playStatus = Play_Status.NONE;
+        prepared = false;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
+        mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(this);
 
     }
 

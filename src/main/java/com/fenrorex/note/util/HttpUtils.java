@@ -95,8 +95,7 @@ public class HttpUtils<T> {
             JSONObject jsonObject = new JSONObject(response);
             // Returns whatever "body" holds (object, array, primitive), null when it is absent or
             // the text does not parse.
-            Object result = jsonObject.opt(HttpParamConstant.HTTP_REQUEST_BODY_KEY);
-            return result;
+            return jsonObject.opt(HttpParamConstant.HTTP_REQUEST_BODY_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.e("http请求，转成JsonObject失败");
@@ -106,7 +105,6 @@ public class HttpUtils<T> {
 
 
     public static <T> T getBeanFromBody(String response, Class<T> clazz) {
-        T result;
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The body must be a JSON object; otherwise the result is null.
@@ -114,8 +112,7 @@ public class HttpUtils<T> {
             if (object == null) {
                 return null;
             }
-            result = new Gson().fromJson(object.toString(), clazz);
-            return result;
+            return new Gson().fromJson(object.toString(), clazz);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -123,7 +120,6 @@ public class HttpUtils<T> {
     }
 
     public List<T> getBeanListFromBody(String response, Class<T> clazz) {
-        List<T> result;
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The body must be a JSON array; otherwise the result is null.
@@ -131,8 +127,7 @@ public class HttpUtils<T> {
             if (object == null) {
                 return null;
             }
-            result = new Gson().fromJson(object.toString(), TypeToken.getParameterized(List.class, clazz).getType());
-            return result;
+            return new Gson().fromJson(object.toString(), TypeToken.getParameterized(List.class, clazz).getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,6 @@ class CustomLinearLayouot @JvmOverloads constructor(context: Context?, attrs: At
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val measuredWidth = measuredWidth
         mMiddlePosition = measuredWidth / 2f
     }
 

@@ -99,8 +99,7 @@ class HandWriteView : BaseView, View.OnTouchListener {
         // The stroke joins the list under the lock so a draw in progress never sees the list
         // change.
         synchronized(HandWriteView::class.java) {
-            val strokesList = recordData.strokesList
-            strokesList.add(myStrokes!!)
+            recordData.strokesList.add(myStrokes!!)
             myStrokes!!.pointList.add(Point(curX.toInt(), curY.toInt()))
         }
         callback?.updatePoint(curX.toInt(), curY.toInt(), myStrokes!!.strokesTools.strokeState, myStrokes!!.strokesTools)
