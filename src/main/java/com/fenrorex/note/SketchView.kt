@@ -54,9 +54,9 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
     private var mCurrentEraserTools: EraserTools? = null
     private var mCurrentPenTools: NormalPenTools? = null
     @Volatile
-    private var mIsRested = false
+    private var mIsReset = false
 
-    private var mDrawTehread: Thread? = null
+    private var mDrawThread: Thread? = null
 
     @Volatile
     private var mInit = false
@@ -96,7 +96,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         // The flag is set first so the render loop skips drawing, then the surface is cleared
         // once.
         synchronized(recordData) {
-            mIsRested = true
+            mIsReset = true
             recordData = RecordData()
         }
         // The canvas is locked outside the data lock, in the render thread's order.
@@ -109,7 +109,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
 
     fun setRecodeData(data: RecordData) {
         synchronized(recordData) {
-            mIsRested = false
+            mIsReset = false
             recordData = data
         }
     }
@@ -125,9 +125,9 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         val curX = event.x.toInt()
         val curY = event.y.toInt()
         // Any touch clears the reset flag, so the render loop starts drawing again.
-        synchronized(mIsRested) {
-            if (mIsRested) {
-                mIsRested = false
+        synchronized(mIsReset) {
+            if (mIsReset) {
+                mIsReset = false
             }
         }
         event.getPressure(0)
@@ -177,14 +177,14 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         }
     }
 
-    private fun downPoint(preesure: Float, curX: Int, curY: Int) {
+    private fun downPoint(pressure: Float, curX: Int, curY: Int) {
         myStrokes = StrokesData()
         myStrokes!!.strokesTools = strokesTools.createNew()
 
         myStrokes!!.strokesPath.moveTo(curX.toFloat(), curY.toFloat())
 
         // Starting width is pressure times pen size, for example 0.5 × 6 = 3.
-        mCurrentSize = preesure * mCurrentPenSize
+        mCurrentSize = pressure * mCurrentPenSize
         myStrokes!!.strokesTools.strokesWidth = mCurrentSize
         myStrokes!!.pointList.add(Point(curX, curY))
 
@@ -234,7 +234,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
 
     }
 
-    private fun movePoint(preesure: Float, curX: Int, curY: Int) {
+    private fun movePoint(pressure: Float, curX: Int, curY: Int) {
 
         myStrokes!!.pointList.add(Point(curX, curY))
         val size = myStrokes!!.pointList.size
@@ -254,7 +254,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
             // Width follows pressure in steps of at most mChangedValue per segment. With pen size
             // 6, current size 6 and pressure 0.5, the target is 3.0, so the width only drops to
             // 5.5 and reaches 3.0 after six segments.
-            val mTempSize = BigDecimal(preesure.toString()).multiply(BigDecimal(mCurrentPenSize.toString()))
+            val mTempSize = BigDecimal(pressure.toString()).multiply(BigDecimal(mCurrentPenSize.toString()))
             if (Math.abs(BigDecimal(mCurrentSize.toString()).subtract(mTempSize).toFloat()) > mChangedValue) {
                 if (mTempSize.toFloat() > mCurrentSize) {
                     mCurrentSize = BigDecimal(mCurrentSize.toString()).add(BigDecimal(mChangedValue.toString())).toFloat()
@@ -279,7 +279,7 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
         }
     }
 
-    private fun upPoint(preesure: Float, curX: Int, curY: Int) {
+    private fun upPoint(pressure: Float, curX: Int, curY: Int) {
         // If the pen lifts exactly where it went down, nothing is added.
         val point = myStrokes!!.pointList[0]
         if (point.x == curX && point.y == curY) {
@@ -329,8 +329,8 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
 
     override fun surfaceCreated(holder: SurfaceHolder?) {
         isLoop = true
-        mDrawTehread = Thread(this)
-        mDrawTehread?.start()
+        mDrawThread = Thread(this)
+        mDrawThread?.start()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -350,8 +350,8 @@ class SketchView : SurfaceView, View.OnTouchListener, Runnable, SurfaceHolder.Ca
                 e.printStackTrace()
             }
 
-            synchronized(mIsRested) {
-                if (!mIsRested) {
+            synchronized(mIsReset) {
+                if (!mIsReset) {
                     drawStrokes()
                 }
             }
