@@ -118,6 +118,14 @@ public class NoteScreenTest {
         return new NoteDataBeanHelpler(app).insert(note);
     }
 
+    /** Saves a note whose 6 s recording the media player can play. */
+    private void savePlayableNote(String name) throws Exception {
+        File recording = cacheFile(name + Constants.VOICE_SUFFIX, 64);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(6000, 0));
+        saveNote(recording.getAbsolutePath());
+    }
+
     @Test
     public void writeSaveAndReopenKeepsStrokesInOneRow() {
         NoteMainActivityNew screen = open();
@@ -140,10 +148,7 @@ public class NoteScreenTest {
 
     @Test
     public void playShowsServiceProgressAndSecondTapPauses() throws Exception {
-        File recording = cacheFile("play" + Constants.VOICE_SUFFIX, 64);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(6000, 0));
-        saveNote(recording.getAbsolutePath());
+        savePlayableNote("play");
         NoteMainActivityNew screen = open();
         TextView play = screen.findViewById(R.id.note_play);
         SeekBar seekBar = screen.findViewById(R.id.note_seek_bar);
@@ -165,10 +170,7 @@ public class NoteScreenTest {
 
     @Test
     public void pauseWhileUnboundStaysPausedWhenTheServiceBindsAgain() throws Exception {
-        File recording = cacheFile("bind" + Constants.VOICE_SUFFIX, 64);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(6000, 0));
-        saveNote(recording.getAbsolutePath());
+        savePlayableNote("bind");
         AtomicReference<MediaPlayer> player = new AtomicReference<>();
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player.compareAndSet(null, created));
         NoteMainActivityNew screen = open();
